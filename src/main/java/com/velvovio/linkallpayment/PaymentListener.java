@@ -1,0 +1,10 @@
+package com.velvovio.linkallpayment;
+
+/**
+ * 回调接口
+ * 
+ */
+public interface PaymentListener 
+{
+	void paymentResult(int resultCode, String orderNo);
+}
