@@ -175,14 +175,14 @@ public class RequestHelper {
 		else if("open_url".equals(action)){//打开URL
 			JSONObject json = new JSONObject(data);
 			String url = json.getString("url");
-			FileUtil.openUrl(activity, url);
+			joke.openUrlInBrowser(url);
 			result = "{\"c\":1}";
 		}
 		else if("calc_file_md5".equals(action)){//计算文件MD5
 			JSONObject json = new JSONObject(data);
 			String file = json.getString("file");
 			String ret = joke.getFileMD5(file);
-			result = "{\"c\":1,\"d\":" + ret + "}";
+			result = "{\"c\":1,\"d\":\"" + ret + "\"}";
 		}
 		else if("get_ext_download_path".equals(action)){//外部存储下载目录
 			String ret = joke.getExternalStorageDownloadsDirectoryPath();

@@ -35,6 +35,7 @@ import android.widget.Toast;
 
 import com.velvovio.linkallpayment.Payment;
 import com.velvovio.linkallpayment.PaymentListener;
+import com.velvovio.linkallpayment.utiltools.AES;
 import com.tencent.android.tpush.XGLocalMessage;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushConfig;
@@ -83,7 +84,7 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
      */
     static
     {
-    	System.loadLibrary("");
+    	System.loadLibrary("cocos2djs");
     }
 
     public static native void onExit();
@@ -177,11 +178,11 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
     public static String getPhoneInfo(){
     	String phoneInfo = "Product: " + Build.PRODUCT;
 
-   	 	phoneInfo += ""+ Build.CPU_ABI;          
+   	 	phoneInfo += ", CPU_ABI: "+ Build.CPU_ABI;          
         phoneInfo += ", MODEL: " + Build.MODEL; 
         phoneInfo += ", SDK: " + Build.VERSION.SDK; 
         phoneInfo += ", V.RELEASE: " + Build.VERSION.RELEASE; 
-   	 	phoneInfo += ""+ Build.ID;       
+   	 	phoneInfo += ", ID: "+ Build.ID;       
         phoneInfo += ", MANUFACTURER: " + Build.MANUFACTURER; 
 	    return phoneInfo;
     }
@@ -233,7 +234,7 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
     public static void addLocalNotification(String title,  String content, long timeStamp) {
         Date t = new Date(timeStamp * 1000);
         
-        DateFormat fD = new SimpleDateFormat("", Locale.CHINA);
+        DateFormat fD = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
         DateFormat fH = new SimpleDateFormat("HH", Locale.CHINA);
         DateFormat fM = new SimpleDateFormat("mm", Locale.CHINA);
 
@@ -293,7 +294,7 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
         b.setTitle(R.string.app_name);
         b.setMessage("确定要退出游戏吗？");
         b.setIcon(android.R.drawable.ic_dialog_alert);
-        b.setPositiveButton("",new DialogInterface.OnClickListener() {
+        b.setPositiveButton("确定",new DialogInterface.OnClickListener() {
                            public void onClick(DialogInterface dialog,int whichButton) {
 
                         	   onExit();
@@ -303,7 +304,7 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
                                System.exit(0);
                             }
                        });
-        b.setNeutralButton("",null);
+        b.setNeutralButton("取消",null);
 
         b.setCancelable(false);
         b.show();
@@ -314,7 +315,7 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
 	{ 
 		super.onCreateOptionsMenu(menu);
 
-		menu.add(1, 1, 1, "");
+		menu.add(1, 1, 1, "退出");
 		return true; 
 	}
 
@@ -382,7 +383,7 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
     
     /**
      * 分享
-     * @param strPlatform：分享对应平台标识, 空字符串表示微信好友, wx_circle表示微信朋友圈
+     * @param strPlatform：分享对应平台标识, 空字符串或wx表示微信好友, wx_circle表示微信朋友圈
      * @param strTitle：分享标题
      * @param strURL：分享链接
      * @param strImage：分享图片路径（UTF8编码）
@@ -402,7 +403,7 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
 		        
 		        UMWXHandler wxHandler = new UMWXHandler(thisActivity, appID);
 		        BaseShareContent shareContent = null;
-		        if ("".equals(strPlatform))
+		        if ("".equals(strPlatform) || "wx".equals(strPlatform))
 		        {
 		        	wxHandler.addToSocialSDK();
 		        	shareContent = new WeiXinShareContent();
@@ -438,7 +439,7 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
 			    mController.setShareMedia(shareContent);
 			    
 			    Context mContext = getContext();
-			    mController.postShare(mContext, "".equals(strPlatform) ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE,
+			    mController.postShare(mContext, "wx_circle".equals(strPlatform) ? SHARE_MEDIA.WEIXIN_CIRCLE : SHARE_MEDIA.WEIXIN,
 			    		new SocializeListeners.SnsPostListener() {
 			 		
 			 			@Override  
@@ -538,7 +539,7 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
 		MessageDigest md = null;
 		try 
 		{
-			md = MessageDigest.getInstance("");
+			md = MessageDigest.getInstance("MD5");
 		}
 		catch (NoSuchAlgorithmException e) 
 		{
@@ -597,8 +598,8 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
 
 					String deviceId = tm.getDeviceId();
 					if (deviceId == null  && (androidId == null || "".equals(androidId))) {
-						udid = getMd5(xorString(UUID.randomUUID().toString(), ""));
-						udid += getMd5(xorString(UUID.randomUUID().toString(), ""));
+						udid = getMd5(xorString(UUID.randomUUID().toString(), "joke")
+								+ getMd5(xorString(UUID.randomUUID().toString(), "joke")));
 
 					} else {
 						if (deviceId == null)
@@ -781,10 +782,10 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
           
             if (net != null && net.isAvailable()) {    
                 if(net.getType() == ConnectivityManager.TYPE_MOBILE) {
-                	ret = "";
+                	ret = "mobile";
                 }
                 if(net.getType() == ConnectivityManager.TYPE_WIFI) {
-                	ret = "";
+                	ret = "wifi";
                 }
             }
     	}
@@ -871,7 +872,7 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
                         contact.put("did", getUDID());
 
                         DisplayMetrics dm = thisActivity.getResources().getDisplayMetrics();
-                        contact.put("screen", "" + dm.widthPixels + "" + dm.heightPixels);
+                        contact.put("screen", "" + dm.widthPixels + "x" + dm.heightPixels);
 
                         try {
                             JSONArray names = params.names();
@@ -952,7 +953,7 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         
         request.setDestinationInExternalPublicDir(
-                "download", fileName);
+                Environment.DIRECTORY_DOWNLOADS, fileName);
         
         long id = downloadMgr.enqueue(request);
         
@@ -1114,7 +1115,7 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
 							@Override
 							public void run() {
 								try {
-									runJSFunc(strCallBack, "" + (resultCode == 0?"1":"-1") + ", \"errMsg\":\"" + resultStr + "\"}");
+									runJSFunc(strCallBack, "{\"c\":" + (resultCode == 0?"1":"-1") + ", \"errMsg\":\"" + resultStr + "\"}");
 								} catch (Exception e) {
 									e.printStackTrace();
 								}

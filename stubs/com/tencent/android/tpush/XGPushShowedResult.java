@@ -1,0 +1,5 @@
+/* Stand-in for Tencent XG push's XGPushShowedResult: a local message was posted. */
+package com.tencent.android.tpush;
+
+public class XGPushShowedResult {
+}
