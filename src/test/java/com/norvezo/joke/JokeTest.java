@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -63,9 +64,13 @@ public class JokeTest extends AppTest {
         idle();
         assertFalse(prompt.isShowing());
 
-        shadowOf(activity).clickMenuItem(1);
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        assertEquals("退出", menu.findItem(1).getTitle().toString());
+        activity.onOptionsItemSelected(menu.findItem(1));
         prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("取消", prompt.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
+        assertEquals("确定", prompt.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(java.security.Permission perm) {
