@@ -103,18 +103,17 @@ public class LinkSMSMainActivity extends Activity
 			{
 				unregisterReceiver(this);
 				resultHandler.removeMessages(2);
+				resultHandler.sendEmptyMessage(0);
 				if (getResultCode() == Activity.RESULT_OK)
 				{
 					int paid = month.equals(ResourceTool.getShareData(context, "linkpay_month"))
 							? ResourceTool.getIntShareData(context, "linkpay_money") : 0;
 					ResourceTool.setShareData(context, "linkpay_month", month);
 					ResourceTool.setIntShareData(context, "linkpay_money", paid + payAmount);
-					resultHandler.sendEmptyMessage(0);
 					resultHandler.sendEmptyMessage(4);
 				}
 				else
 				{
-					resultHandler.sendEmptyMessage(0);
 					resultHandler.sendEmptyMessage(5);
 				}
 			}

@@ -26,6 +26,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,14 +40,19 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    @Test
-    public void start() throws Exception {
-        ShadowLog.stream = System.out;
+    /** Opens joke from its launcher intent, its manifest's permissions granted as at install. */
+    static ActivityController<joke> launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         shadowOf(app).grantPermissions(
                 pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        Robolectric.buildActivity(joke.class, pm.getLaunchIntentForPackage(app.getPackageName())).setup();
+        return Robolectric.buildActivity(joke.class, pm.getLaunchIntentForPackage(app.getPackageName())).setup();
+    }
+
+    @Test
+    public void start() throws Exception {
+        ShadowLog.stream = System.out;
+        launch();
         String requests = System.getProperty("requests", "");
         BufferedReader in = new BufferedReader(new InputStreamReader(
                 requests.isEmpty() ? System.in : new FileInputStream(requests), "UTF-8"));

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +14,12 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Starts joke as the launcher does, with its manifest's permissions granted (targetSdk 22). */
+/** Starts joke as the launcher does (Start.launch). */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected Application app;
@@ -31,10 +29,7 @@ public abstract class AppTest {
     @Before
     public void launch() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        PackageManager pm = app.getPackageManager();
-        shadowOf(app).grantPermissions(
-                pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        controller = Robolectric.buildActivity(joke.class, pm.getLaunchIntentForPackage(app.getPackageName())).setup();
+        controller = Start.launch();
         activity = controller.get();
         idle();
     }
