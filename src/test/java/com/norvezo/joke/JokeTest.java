@@ -144,7 +144,6 @@ public class JokeTest extends AppTest {
         String cache = activity.getExternalCacheDir().getAbsolutePath();
         assertEquals(cache, request("get_update_path", ""));
         assertEquals(cache, request("get_external_cache_path", ""));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String downloads = new JSONObject(request("get_ext_download_path", "")).getString("d");
         assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(), downloads);
         assertTrue(new File(downloads).isDirectory());
