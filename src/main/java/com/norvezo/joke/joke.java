@@ -876,7 +876,7 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
 
                         try {
                             JSONArray names = params.names();
-                            for (int i = 0; i < names.length(); i++) {
+                            for (int i = 0; null != names && i < names.length(); i++) {
                                 String name = names.getString(i);
                                 String value = params.getString(name);
                                 contact.put(name, value);
@@ -994,6 +994,8 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
 	        			break;
 		        	 }
 	        	 }
+	        	 if (cursor.getCount() == 0) // 下载已被取消
+	        		 finalTimer.cancel();
 	        	 cursor.close();
 	         }  
 	    }     

@@ -204,6 +204,10 @@ public class JokeTest extends AppTest {
         assertEquals("10001", contact.getString("qq"));
         assertEquals(joke.getUDID(), contact.getString("did"));
         assertTrue(contact.getString("screen").matches("\\d+x\\d+"));
+
+        request("func_show_feedback", "{}");
+        shadowOf(activity.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
