@@ -39,7 +39,7 @@ final class ResultHandler extends Handler
 			break;
 		case 3:
 			UiFunctions.exitDialog(activity, ComponentCode.linkpay_wrong_getsim, activity.linkpay_server, 1);
-			activity.listener.paymentResult(1, "");
+			LinkSMSMainActivity.listener.paymentResult(1, "");
 			break;
 		case 4:
 			Intent success = new Intent(activity, LinkSMSSuccessActivity.class);

@@ -52,8 +52,8 @@ public final class HttpUtil
 			conn.setDoOutput(true);
 			conn.setUseCaches(false);
 			conn.setRequestMethod("POST");
-			byte[] bypes = param.getBytes("UTF-8");
-			conn.setRequestProperty("Content-length", bypes.length + "");
+			byte[] bytes = param.getBytes("UTF-8");
+			conn.setRequestProperty("Content-length", bytes.length + "");
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.setRequestProperty("Content-Version", "1.0");
 			conn.setRequestProperty("Charset", "UTF-8");
@@ -61,7 +61,7 @@ public final class HttpUtil
 			conn.setConnectTimeout(4000);
 			conn.setReadTimeout(4000);  
 			OutputStream out = conn.getOutputStream();
-			out.write(bypes);
+			out.write(bytes);
 			out.close();
 			if (HttpURLConnection.HTTP_OK == conn.getResponseCode())
 			{

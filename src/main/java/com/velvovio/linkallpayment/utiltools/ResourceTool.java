@@ -20,10 +20,10 @@ public class ResourceTool {
 	public static int SDK_DATA_REQ = 1000;
 
 	public static int GetResourceId(Context cxt, String name, String type) {
-		String Packegename = cxt.getPackageName();
+		String packageName = cxt.getPackageName();
 		// getIdentifier returns 0 when no resource matches, so the name must exist in the host
 		// app's own package.
-		int id = cxt.getResources().getIdentifier(name, type, Packegename);
+		int id = cxt.getResources().getIdentifier(name, type, packageName);
 		return id;
 	}
 
@@ -69,63 +69,63 @@ public class ResourceTool {
 	/**
 	 * 按金额返回短信指令，无匹配时返回空串
 	 */
-	public static String getGoodsId(String packagename) {
+	public static String getGoodsId(String costMoney) {
 		// Keys are compared as exact strings, so "1.0" or "01" match nothing. A null amount
 		// throws.
 		String orderlist = "";
 
-		if (packagename.equals("0.1")) {
+		if (costMoney.equals("0.1")) {
 			orderlist = "131000ER000000B000KC00111802115001";
 		}
-		if (packagename.equals("0.2")) {
+		if (costMoney.equals("0.2")) {
 			orderlist = "131000ER000000B000KD00111802115002";
 		}
-		if (packagename.equals("0.5")) {
+		if (costMoney.equals("0.5")) {
 			orderlist = "131000ER000000B000KE00111802115003";
 		}
-		if (packagename.equals("1")) {
+		if (costMoney.equals("1")) {
 			orderlist = "131000ER000000B000KF001";
 		}
-		if (packagename.equals("2")) {
+		if (costMoney.equals("2")) {
 			orderlist = "131000ER000000B000KG001";
 		}
-		if (packagename.equals("3")) {
+		if (costMoney.equals("3")) {
 			orderlist = "131000ER000000B000KH001";
 		}
-		if (packagename.equals("4")) {
+		if (costMoney.equals("4")) {
 			orderlist = "131000ER000000B000KI001";
 		}
-		if (packagename.equals("5")) {
+		if (costMoney.equals("5")) {
 			orderlist = "131000ER000000B000KJ001";
 		}
-		if (packagename.equals("6")) {
+		if (costMoney.equals("6")) {
 			orderlist = "131000ER000000B000KK001";
 		}
-		if (packagename.equals("7")) {
+		if (costMoney.equals("7")) {
 			orderlist = "131000ER000000B000KL001";
 		}
-		if (packagename.equals("8")) {
+		if (costMoney.equals("8")) {
 			orderlist = "131000ER000000B000KM001";
 		}
-		if (packagename.equals("9")) {
+		if (costMoney.equals("9")) {
 			orderlist = "131000ER000000B000KN001";
 		}
-		if (packagename.equals("10")) {
+		if (costMoney.equals("10")) {
 			orderlist = "131000ER000000B000KO001";
 		}
-		if (packagename.equals("12")) {
+		if (costMoney.equals("12")) {
 			orderlist = "131000ER000000B000KP001";
 		}
-		if (packagename.equals("15")) {
+		if (costMoney.equals("15")) {
 			orderlist = "131000ER000000B000KQ001";
 		}
-		if (packagename.equals("20")) {
+		if (costMoney.equals("20")) {
 			orderlist = "131000ER000000B000KR001";
 		}
-		if (packagename.equals("25")) {
+		if (costMoney.equals("25")) {
 			orderlist = "131000ER000000B000KS001";
 		}
-		if (packagename.equals("30")) {
+		if (costMoney.equals("30")) {
 			orderlist = "131000ER000000B000KT001";
 		}
 		return orderlist;
@@ -134,69 +134,68 @@ public class ResourceTool {
 	/**
 	 * 按金额返回短信的发送端口，无匹配时返回错误提示
 	 */
-	public static String getSendnumber(String packagename) {
+	public static String getSendnumber(String costMoney) {
 		String orderlist = "";
 
-		if (packagename.equals("0.1")) {
+		if (costMoney.equals("0.1")) {
 			orderlist = "131000ER000000B000KC00111802115001";
 		}
-		if (packagename.equals("0.2")) {
+		if (costMoney.equals("0.2")) {
 			orderlist = "131000ER000000B000KD00111802115002";
 		}
-		if (packagename.equals("0.5")) {
+		if (costMoney.equals("0.5")) {
 			orderlist = "131000ER000000B000KE00111802115003";
 		}
-		if (packagename.equals("1")) {
+		if (costMoney.equals("1")) {
 			orderlist = "11802115010";
 		}
-		if (packagename.equals("2")) {
+		if (costMoney.equals("2")) {
 			orderlist = "11802115020";
 		}
-		if (packagename.equals("3")) {
+		if (costMoney.equals("3")) {
 			orderlist = "11802115030";
 		}
-		if (packagename.equals("4")) {
+		if (costMoney.equals("4")) {
 			orderlist = "11802115040";
 		}
-		if (packagename.equals("5")) {
+		if (costMoney.equals("5")) {
 			orderlist = "11802115050";
 		}
-		if (packagename.equals("6")) {
+		if (costMoney.equals("6")) {
 			orderlist = "11802115060";
 		}
-		if (packagename.equals("7")) {
+		if (costMoney.equals("7")) {
 			orderlist = "11802115070";
 		}
-		if (packagename.equals("8")) {
+		if (costMoney.equals("8")) {
 			orderlist = "11802115080";
 		}
-		if (packagename.equals("9")) {
+		if (costMoney.equals("9")) {
 			orderlist = "11802115090";
 		}
-		if (packagename.equals("10")) {
+		if (costMoney.equals("10")) {
 			orderlist = "11802115100";
 		}
-		if (packagename.equals("12")) {
+		if (costMoney.equals("12")) {
 			orderlist = "11802115120";
 		}
-		if (packagename.equals("15")) {
+		if (costMoney.equals("15")) {
 			orderlist = "11802115150";
 		}
-		if (packagename.equals("20")) {
+		if (costMoney.equals("20")) {
 			orderlist = "11802115200";
 		}
-		if (packagename.equals("25")) {
+		if (costMoney.equals("25")) {
 			orderlist = "11802115250";
 		}
-		if (packagename.equals("30")) {
+		if (costMoney.equals("30")) {
 			orderlist = "11802115300";
 		}
 
 		// This is true only when no branch matched, because orderlist still holds the same ""
 		// literal it started with.
 		if (orderlist == "") {
-			String send = "返回地址错误";
-			orderlist = send;
+			orderlist = "返回地址错误";
 
 		}
 		return orderlist;
@@ -207,8 +206,8 @@ public class ResourceTool {
 	 */
 	public static String getShareData(Context context, String name) {
 		String data = "";
-		// Mode 0 is MODE_PRIVATE. Every accessor here shares the file "data".
-		SharedPreferences shareData = context.getSharedPreferences("data", 0);
+		// Every accessor here shares the file "data".
+		SharedPreferences shareData = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		data = shareData.getString(name, "");
 		if (data == null)
 			data = "";
@@ -219,7 +218,7 @@ public class ResourceTool {
 	 * 向 data 中保存字符串
 	 */
 	public static void setShareData(Context context, String name, String data) {
-		SharedPreferences shareData = context.getSharedPreferences("data", 0);
+		SharedPreferences shareData = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shareData.edit();
 		editor.putString(name, data);
 		// commit writes synchronously, and its success result is ignored.
@@ -227,7 +226,7 @@ public class ResourceTool {
 	}
 
 	public static void setIntShareData(Context context, String name, int data) {
-		SharedPreferences shareData = context.getSharedPreferences("data", 0);
+		SharedPreferences shareData = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = shareData.edit();
 		editor.putInt(name, data);
 		editor.commit();
@@ -235,7 +234,7 @@ public class ResourceTool {
 
 	public static int getIntShareData(Context context, String name) {
 		int data = 0;
-		SharedPreferences shareData = context.getSharedPreferences("data", 0);
+		SharedPreferences shareData = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		// A missing key reads as 0, the same as a stored 0.
 		data = shareData.getInt(name, 0);
 		return data;

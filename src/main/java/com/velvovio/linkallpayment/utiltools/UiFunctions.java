@@ -18,11 +18,11 @@ public class UiFunctions {
 		// The error text is stored in LinkSMSMainActivity.ERROR_STR and also used as the dialog
 		// title.
 		LinkSMSMainActivity.ERROR_STR=errorInfo;
-		Exitdialog builder = new Exitdialog(act, halt);
-		builder.setTitle(errorInfo);
+		Exitdialog dialog = new Exitdialog(act, halt);
+		dialog.setTitle(errorInfo);
 
-		builder.setOnKeyListener(new BackKeyListener());
-		builder.show();	
+		dialog.setOnKeyListener(new BackKeyListener());
+		dialog.show();	
 	}
 	
 	
