@@ -40,8 +40,7 @@ public class RequestHelper {
 	private static String _func(Activity activity, String action, String data) throws JSONException{
 		String result = "";
 		if("getSystemRunTimeMS".equals(action)){
-			long _t = joke.getSystemRunTimeMS();
-			result = "" + _t;
+			result = "" + joke.getSystemRunTimeMS();
 		}
 		else if("getNetworkState".equals(action)){
 			result = joke.getNetworkState();

@@ -62,9 +62,9 @@ import com.norvezo.joke.util.Report;
 import java.io.File;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.sql.Date;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -256,7 +256,7 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
      */
     public static String getDeviceInfo(Context context) {  
         try{  
-            org.json.JSONObject json = new org.json.JSONObject();  
+            JSONObject json = new JSONObject();  
             TelephonyManager tm = (TelephonyManager) context  
                     .getSystemService(Context.TELEPHONY_SERVICE);  
   
@@ -432,14 +432,12 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
         			Log.d("", "dbg: image path="+text+", inImage="+strImage);
         			FileUtil.copyFile(strImage, text);
         			
-			        UMImage _inImage = new UMImage(thisActivity, text);
-			        shareContent.setShareImage(_inImage);
+			        shareContent.setShareImage(new UMImage(thisActivity, text));
 		        }
 		        
 			    mController.setShareMedia(shareContent);
 			    
-			    Context mContext = getContext();
-			    mController.postShare(mContext, "wx_circle".equals(strPlatform) ? SHARE_MEDIA.WEIXIN_CIRCLE : SHARE_MEDIA.WEIXIN,
+			    mController.postShare(getContext(), "wx_circle".equals(strPlatform) ? SHARE_MEDIA.WEIXIN_CIRCLE : SHARE_MEDIA.WEIXIN,
 			    		new SocializeListeners.SnsPostListener() {
 			 		
 			 			@Override  
@@ -509,8 +507,7 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
     	char[] ob = new char[2];
     	ob[0] = Digit[(ib >>> 4) & 0X0F];
     	ob[1] = Digit[ib & 0X0F];
-    	String s = new String(ob);
-    	return s;
+    	return new String(ob);
     }
 
     /**
@@ -535,7 +532,7 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
      */
     public static String getMd5(String origin)
     {
-    	String resultString = new String(origin);
+    	String resultString = origin;
 		MessageDigest md = null;
 		try 
 		{
@@ -817,11 +814,9 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
     /**
      * 显示公告对话框
      */
-    public static int showNotice(int type, String content)
+    public static int showNotice(final int type, final String content)
     {
     	int result;
-    	final int _type = type;
-    	final String _content = content;
         if (null != thisActivity) {
             thisActivity.mHandler.post(new Runnable() {
 
@@ -829,7 +824,7 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
                 public void run() {
                     try {
                         WebViewDialog
-                                .create(thisActivity, _type, _content)
+                                .create(thisActivity, type, content)
                                 .show();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -942,12 +937,11 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
     @SuppressLint("NewApi")
 	public static void downloadFromURL(String url,String fileName, boolean onlyWifi)
     {
-    	final  String urlSrc = url;
     	new Report(thisActivity).report("type=notice_download&a1=start");
-        DownloadManager downloadMgr = (DownloadManager) 
+        final DownloadManager downloadMgr = (DownloadManager) 
         		thisActivity.getSystemService(Context.DOWNLOAD_SERVICE);
         
-        Uri uri = Uri.parse(urlSrc);
+        Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -955,21 +949,17 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
         request.setDestinationInExternalPublicDir(
                 Environment.DIRECTORY_DOWNLOADS, fileName);
         
-        long id = downloadMgr.enqueue(request);
-        
-        final DownloadManager finalDownloadMgr = downloadMgr;
-        final long finalId = id;
-        Timer t = new Timer();
-        final Timer finalTimer = t;
+        final long id = downloadMgr.enqueue(request);
+        final Timer timer = new Timer();
         
         // 定时查询下载状态, 成功后安装
-        class myTask extends TimerTask
+        class DownloadStatusTask extends TimerTask
         {  
 	         public void run()
 	         {  
 	        	 DownloadManager.Query q = new DownloadManager.Query();
-	        	 q.setFilterById(finalId);
-	        	 Cursor cursor = finalDownloadMgr.query(q);
+	        	 q.setFilterById(id);
+	        	 Cursor cursor = downloadMgr.query(q);
 	        	 while(cursor.moveToNext())
 	        	 {
 	        		 int status = cursor.getInt(cursor.getColumnIndex(
@@ -980,7 +970,7 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
 		        				 DownloadManager.COLUMN_LOCAL_URI));
 	        			 Log.d("joke", "download:finish, path="+path);
 	        			 FileUtil.installPackage(thisActivity, path.substring(7));
-	        			 finalTimer.cancel();
+	        			 timer.cancel();
 	        			 new Report(thisActivity).report("type=notice_download&a1=success");
 	        			 break;
 		        	 }
@@ -989,17 +979,17 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
 	        			 String reason = cursor.getString(
 		        				 cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
 	        			Log.d("joke", "download:failed, reason="+reason);
-	        			finalTimer.cancel();
+	        			timer.cancel();
 	        			new Report(thisActivity).report("type=notice_download&a1=failed");
 	        			break;
 		        	 }
 	        	 }
 	        	 if (cursor.getCount() == 0) // 下载已被取消
-	        		 finalTimer.cancel();
+	        		 timer.cancel();
 	        	 cursor.close();
 	         }  
 	    }     
-        t.schedule(new myTask(), 500, 500);
+        timer.schedule(new DownloadStatusTask(), 500, 500);
     }
     
     public static String getExternalStorageDownloadsDirectoryPath()
@@ -1076,25 +1066,21 @@ public class joke extends Cocos2dxActivity implements Handler.Callback {
 		thisActivity._ybk_pay(strPrefix, strGoodName,strGoodID, strCostMoney, strID, strCallBack);
 	}
 	
-	private void _ybk_pay(String strPrefix, String strGoodName,final String strGoodID, String strCostMoney, String strID, final String strCallBack) {
-		
-		final String _strPrefix = strPrefix;
-		final String _strGoodName = strGoodName;
-		final String _strCostMoney = strCostMoney;
+	private void _ybk_pay(final String strPrefix, final String strGoodName,final String strGoodID, final String strCostMoney, String strID, final String strCallBack) {
 		
 		thisActivity.mHandler.post(new Runnable() {
 		@Override
 		public void run() {
-			String strCustomOrderNo = (_strPrefix + getUDID()).substring(0, 16);
+			String strCustomOrderNo = (strPrefix + getUDID()).substring(0, 16);
 			
 				Log.d("", "dbg: ybk_pay, orderno="+strCustomOrderNo);
 				
 			Bundle bdl = new Bundle();
 			bdl.putCharSequence("softcode", ""); // 软件ID（必须）
-			bdl.putCharSequence("goodname", _strGoodName); //商品名称（必须）
+			bdl.putCharSequence("goodname", strGoodName); //商品名称（必须）
 			bdl.putCharSequence("goodsubid", strGoodID); // 商品ID（必须）
 			bdl.putCharSequence("company", "示例游戏工作室"); // 公司名称（必须）
-			bdl.putCharSequence("costmoney", _strCostMoney); // 商品价格（必须）
+			bdl.putCharSequence("costmoney", strCostMoney); // 商品价格（必须）
 			bdl.putCharSequence("gamename", ""); // 游戏名称（必须）
 			bdl.putCharSequence("softkey", ""); // 软件KEY（必须）
 			bdl.putCharSequence("orderno", strCustomOrderNo); // 订单号（必须）
